@@ -17,6 +17,7 @@ public final class R {
         public static final int com_ht_adsdk_layout_native_banner_express = 2131492966;
         public static final int com_ht_adsdk_layout_native_express = 2131492967;
         public static final int com_ht_adsdk_layout_native_patch = 2131492968;
+        public static final int com_ht_adsdk_layout_splash = 2131492969;
         public static final int com_ht_adsdl_text_img_320_210_item = 2131492974;
     }
 
@@ -64,6 +65,7 @@ public final class R {
         public static final int com_ht_adsdk_native_banner_ad_root = 2131296745;
         public static final int com_ht_adsdk_native_banner_close_icon_img = 2131296746;
         public static final int com_ht_adsdk_native_banner_container;
+        public static final int com_ht_adsdk_splash_LinearLayout = 2131296748;
         public static final int desc_tv;
         public static final int developer_name;
         public static final int group_img_ll = 2131296797;

@@ -31,7 +31,7 @@ import ecpm.EcpmInfo;
 
 import stats.AdStatsReporter;
 
-import callback.BannerAdCallback;
+import adcallback.BannerCallback;
 
 import util.AppLogger;
 
@@ -46,7 +46,7 @@ public class BannerAdView implements BannerAdController {
     public static final String TAG = "HT_AD_" + BannerAdView.class.getSimpleName();
     public final int type = 1;
     public Activity activity;
-    public BannerAdCallback callback;
+    public BannerCallback callback;
     public boolean enabled;
     public BannerAd bannerAd;
     public FrameLayout container;
@@ -56,7 +56,7 @@ public class BannerAdView implements BannerAdController {
 
     public int retryCount = 0;
 
-    public BannerAdView(Activity activity, BannerAdCallback callback) {
+    public BannerAdView(Activity activity, BannerCallback callback) {
         this.activity = activity;
         this.callback = callback;
 
@@ -186,7 +186,7 @@ public class BannerAdView implements BannerAdController {
                 @Override
                 public void onAdClick() {
                     AppLogger.log(TAG, "banner click");
-                    AdStatsReporter.getInstance().reportClick(activity, AdScene.AdType.REWARD_VIDEO, AdConfigHolder.INSTANCE.getBannerPosId(), null);
+                    AdStatsReporter.getInstance().reportClick(activity, AdScene.AdType.BANNER, AdConfigHolder.INSTANCE.getBannerPosId(), null);
                     close();
                 }
 
@@ -204,7 +204,7 @@ public class BannerAdView implements BannerAdController {
                     AppLogger.log(TAG, "onAdLoadFailed, code=" + code + ", msg=" + msg);
                     AdErrorLogger.logError(activity, code, "banner");
                     // The callback hears of the failure before the ad is torn down.
-                    callback.onAdFailed();
+                    callback.onError();
                     close();
                     AdStatsReporter.getInstance().reportError(activity, "BANNER", "LoadFailed" + " code=" + code + ", msg=" + msg);
                 }
@@ -255,7 +255,7 @@ public class BannerAdView implements BannerAdController {
             // Set only after the ad view is attached, so callers see enabled only with a usable
             // container.
             enabled = true;
-            callback.onInitSuccess();
+            callback.onLoaded();
         }
 
     }

@@ -33,7 +33,7 @@ import ad.splash.AbstractSplashActivity;
 
 import adstate.AdState;
 
-import adscene.AdScene;
+import scene.AdScene;
 
 import adapi.AdHooks;
 
@@ -55,9 +55,9 @@ import ad.view.SceneAdView;
 import ad.view.GameRewardView;
 import ad.view.ViewCallback;
 
-import adstats.AdStatsReporter;
+import stats.AdStatsReporter;
 
-import adutil.AppLogger;
+import util.AppLogger;
 import adutil.LaunchCheck;
 
 public class AdController extends BaseAdManager implements AdHooks{
@@ -803,7 +803,7 @@ public class AdController extends BaseAdManager implements AdHooks{
         if (AdConfigHolder.isReviewing()) {
             AppLogger.debug(BaseAdManager.TAG,"showBannerTask");
 
-            bannerAd.show();
+            bannerAd.refreshBanner();
             return;
         }
 
@@ -820,7 +820,7 @@ public class AdController extends BaseAdManager implements AdHooks{
         AdSlot adSlot = loadedSlots.get(slotIndex);
         switch (adSlot) {
             case Banner:
-                bannerAd.show();
+                bannerAd.refreshBanner();
                 break;
             case ExpressBanner:
                 expressBanner.show(true);

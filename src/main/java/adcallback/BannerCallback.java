@@ -1,0 +1,12 @@
+package adcallback;
+
+public interface BannerCallback {
+
+    void onError();
+
+    void onLoaded();
+
+    void onAdReady();
+
+    void onAdClose();
+}

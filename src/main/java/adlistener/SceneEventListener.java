@@ -1,0 +1,4 @@
+package adlistener;
+
+public class SceneEventListener extends AdEventListener {
+}

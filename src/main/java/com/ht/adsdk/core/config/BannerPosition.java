@@ -1,0 +1,8 @@
+package com.ht.adsdk.core.config;
+
+public class BannerPosition {
+
+    public enum Horizontal {LEFT, CENTER, RIGHT}
+
+    public enum Vertical {TOP, BOTTOM}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the OPPO mobile ads SDK, which no registry serves: a plain replacement written from
+ * this project's calls, not the real SDK.
+ */
+package com.heytap.msp.mobad.api;
+
+/** Tells the SDK what it may read on the device. */
+public interface MobCustomController {
+
+    boolean alist();
+}
