@@ -844,7 +844,7 @@ public class AdController extends BaseAdManager implements AdHooks{
                 break;
             case NativeBanner1:
                 ((NativeBannerView) nativeBanner1).close();
-                // falls through: both native banners are closed
+                break;
             case NativeBanner2:
                 ((NativeBannerView) nativeBanner2).close();
                 break;

@@ -90,10 +90,14 @@ public class AdJobsTest extends AdTestBase {
         play(HTMonitor.TICK_MS);
         assertEquals(AdSlot.NativeBanner1, ads.currentSlot);
         assertFalse(ads.expressBanner.adShowing);
+        play(AdConfigHolder.config.getNativeBanner1Interval() * 1000L);
+        assertEquals(AdSlot.NativeBanner2, ads.currentSlot);
+        assertFalse(ads.nativeBanner1.adShowing);
+        assertTrue(ads.nativeBanner2.adShowing);
         game.pause().stop();
         play(0);
         assertEquals(AdSlot.NONE, ads.currentSlot);
-        assertFalse(ads.nativeBanner1.adShowing);
+        assertFalse(ads.nativeBanner2.adShowing);
     }
 
     @Test

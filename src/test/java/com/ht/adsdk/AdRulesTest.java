@@ -91,7 +91,7 @@ public class AdRulesTest extends AdTestBase {
     }
 
     @Test
-    public void closeBanner_nativeOneFallsThroughToNativeTwo() throws Exception {
+    public void closeBanner_closesOnlyTheCurrentNativeBanner() throws Exception {
         startGame();
         ads.nativeBanner1.adShowing = true;
         ads.nativeBanner2.adShowing = true;
@@ -100,11 +100,6 @@ public class AdRulesTest extends AdTestBase {
         assertTrue(ads.nativeBanner1.adShowing);
         assertFalse(ads.nativeBanner2.adShowing);
         assertEquals(AdSlot.NONE, ads.currentSlot);
-        ads.nativeBanner2.adShowing = true;
-        ads.currentSlot = AdSlot.NativeBanner1;
-        ads.closeBanner();
-        assertFalse(ads.nativeBanner1.adShowing);
-        assertFalse(ads.nativeBanner2.adShowing);
     }
 
     @Test

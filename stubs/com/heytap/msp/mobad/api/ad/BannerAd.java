@@ -44,10 +44,7 @@ public class BannerAd {
                 listener.onAdFailed(-1, AdViews.EMPTY_ID);
             } else {
                 listener.onAdReady();
-                // The ready callback may have destroyed the banner.
-                if (listener != null) {
-                    listener.onAdShow();
-                }
+                listener.onAdShow();
             }
         });
     }
