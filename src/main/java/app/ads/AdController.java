@@ -109,18 +109,18 @@ public class AdController extends BaseAdManager implements AdHooks{
             int curTick=HTMonitor.tickCount;
             // 奖励封冷时间不为0且已到封冷点
             if (AdConfigHolder.config.getRewardCooldown() != 0
-                    && (curTick-lastRewardTick)*5000L >= slotCooldown*1000 && !rewardCoolingDown) {
+                    && (curTick-lastRewardTick)*HTMonitor.TICK_MS >= slotCooldown*1000 && !rewardCoolingDown) {
                 lastRewardTick=curTick;
                 rewardCoolingDown=true;  // 进入封冷，暂停触发奖励
                 HTHandler.getInstance().send(115, 0);
             } else {
                 // 是否奖励封冷结束
-                if (rewardCoolingDown && (HTMonitor.tickCount-lastRewardTick)*5000L >= AdConfigHolder.config.getRewardCooldown()*1000) {
+                if (rewardCoolingDown && (HTMonitor.tickCount-lastRewardTick)*HTMonitor.TICK_MS >= AdConfigHolder.config.getRewardCooldown()*1000) {
                     rewardCoolingDown=false;
                     lastRewardTick=HTMonitor.tickCount;
                 }
                 // 触发奖励计时器
-                if ((HTMonitor.tickCount-lastTriggerTick)*5000L>= getCooldownMillis() && !rewardCoolingDown) {
+                if ((HTMonitor.tickCount-lastTriggerTick)*HTMonitor.TICK_MS>= getCooldownMillis() && !rewardCoolingDown) {
                     lastTriggerTick = HTMonitor.tickCount;
                     HTHandler.getInstance().send(6, 0);
                 }
@@ -200,9 +200,7 @@ public class AdController extends BaseAdManager implements AdHooks{
                     new Handler(Looper.getMainLooper())
                             .postDelayed(this::chainRandomAdLater, postDelayMs);
                 } else {
-                    boolean condition1 = AdConfigHolder.config.getSceneConfig() != null ? (!rewardAd.isReady() ? false : true) : true;
-
-                    if (condition1 && AdConfigHolder.config.getAdType() != 0) {
+                    if ((AdConfigHolder.config.getSceneConfig() == null || rewardAd.isReady()) && AdConfigHolder.config.getAdType() != 0) {
                         Message message = new Message();
                         Bundle b = new Bundle();
                         b.putInt("adType", AdConfigHolder.config.getAdType());
@@ -843,10 +841,10 @@ public class AdController extends BaseAdManager implements AdHooks{
                 expressBanner.close();
                 break;
             case NativeBanner1:
-                ((NativeBannerView) nativeBanner1).close();
+                nativeBanner1.close();
                 break;
             case NativeBanner2:
-                ((NativeBannerView) nativeBanner2).close();
+                nativeBanner2.close();
                 break;
         }
         currentSlot = AdSlot.NONE;
