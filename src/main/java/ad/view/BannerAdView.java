@@ -147,29 +147,29 @@ public class BannerAdView implements BannerAdController {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
             int gravity;
-            Integer marginLt = AdConfigHolder.INSTANCE.getBannerMargin();
+            Integer bannerMargin = AdConfigHolder.INSTANCE.getBannerMargin();
             String bannerPos = AdConfigHolder.INSTANCE.getBannerHorizontalPosition();
 
             if (bannerPos.equals(BannerPosition.Horizontal.LEFT.name())) {
                 gravity = Gravity.START;
                 // The configured margin is halved before dp conversion, e.g. 20 gives a 10 dp left
                 // margin.
-                if (marginLt > 0) {
-                    layoutParams.leftMargin = DensityUtil.dp2px(activity,marginLt / 2f);
+                if (bannerMargin > 0) {
+                    layoutParams.leftMargin = DensityUtil.dp2px(activity,bannerMargin / 2f);
                 }
             } else if (bannerPos.equals(BannerPosition.Horizontal.RIGHT.name())) {
                 gravity = Gravity.END;
-                if (marginLt > 0) {
-                    layoutParams.rightMargin = DensityUtil.dp2px(activity,marginLt / 2f);
+                if (bannerMargin > 0) {
+                    layoutParams.rightMargin = DensityUtil.dp2px(activity,bannerMargin / 2f);
                 }
             } else {
                 gravity = Gravity.CENTER_HORIZONTAL;
                 // When centred, a positive margin goes left. Zero or negative goes right by half
                 // its magnitude, e.g. -20 gives 10 dp on the right.
-                if (marginLt > 0) {
-                    layoutParams.leftMargin = DensityUtil.dp2px(activity,marginLt / 2f);
+                if (bannerMargin > 0) {
+                    layoutParams.leftMargin = DensityUtil.dp2px(activity,bannerMargin / 2f);
                 } else {
-                    layoutParams.rightMargin = DensityUtil.dp2px(activity,Math.abs(marginLt.floatValue()) / 2f);
+                    layoutParams.rightMargin = DensityUtil.dp2px(activity,Math.abs(bannerMargin.floatValue()) / 2f);
                 }
             }
             // Any vertical setting other than TOP places the banner at the bottom.

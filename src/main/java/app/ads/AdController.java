@@ -224,15 +224,15 @@ public class AdController extends BaseAdManager implements AdHooks{
             }
 
             private void chainRandomAd() {
-                showRandomInsertOrFullVideo();
+                showRandomInsertOrScene();
             }
 
             private void chainRandomAdLater() {
-                showRandomInsertOrFullVideo();
+                showRandomInsertOrScene();
             }
 
             private void chainRandomAdAlt() {
-                showRandomInsertOrFullVideoAlt();
+                showRandomInsertOrSceneAlt();
             }
         });
 
@@ -280,7 +280,7 @@ public class AdController extends BaseAdManager implements AdHooks{
                     }
 
                     private void chainRandomAd() {
-                        showRandomInsertOrFullVideo();
+                        showRandomInsertOrScene();
                     }
 
                     private void showInsertAdAgain() {
@@ -331,7 +331,7 @@ public class AdController extends BaseAdManager implements AdHooks{
                     }
 
                     private void chainRandomAdAlt() {
-                        showRandomInsertOrFullVideoAlt();
+                        showRandomInsertOrSceneAlt();
                     }
 
                     private void chainRandomSceneAd() {
@@ -369,7 +369,7 @@ public class AdController extends BaseAdManager implements AdHooks{
                     }
 
                     private void chainRandomInsertAd() {
-                        showRandomScene();
+                        showRandomInsert();
                     }
 
                     private void showInsertAd() {
@@ -544,8 +544,8 @@ public class AdController extends BaseAdManager implements AdHooks{
         initGameSdk(activity);
 
         if (LaunchCheck.isEnabled()) {
-            final boolean b = scheduleRewardTimerFlag();
-            new Thread(() -> scheduleRewardTimer(b)).start();
+            final boolean enabled = scheduleRewardTimerFlag();
+            new Thread(() -> scheduleRewardTimer(enabled)).start();
         }
     }
 
@@ -985,14 +985,14 @@ public class AdController extends BaseAdManager implements AdHooks{
     }
 
 
-    public final void showRandomScene() {
+    public final void showRandomInsert() {
         if (new Random().nextInt(100) < AdConfigHolder.config.getChainPercent()) {
             insertAd.show();
         }
         HTMonitor.currentScene = 0;
     }
 
-    public final void showRandomInsertOrFullVideo() {
+    public final void showRandomInsertOrScene() {
         if (new Random().nextInt(100) < AdConfigHolder.config.getChainPercent()) {
             int random = new Random().nextInt(100);
             if (random < AdConfigHolder.config.getInsertPercent()) {
@@ -1003,7 +1003,7 @@ public class AdController extends BaseAdManager implements AdHooks{
         }
         HTMonitor.currentScene = 0;
     }
-    public final void showRandomInsertOrFullVideoAlt(){
+    public final void showRandomInsertOrSceneAlt(){
         if (new Random().nextInt(100) < AdConfigHolder.config.getChainPercent()) {
             int random = new Random().nextInt(100);
             if (random < AdConfigHolder.config.getInsertPercent()) {
